@@ -1,0 +1,43 @@
+package ai.syrovia.net.config;
+
+import ai.syrovia.nlu.conf.NluConfig;
+
+import java.util.Map;
+
+public class NetNluConfig extends NluConfig {
+   public int nluPort;
+   public int nluThread;
+   public int nluApiPort;
+   public int nluApiThread;
+
+   public NetNluConfig(String project, String filename) {
+      super(project, filename);
+   }
+
+   @Override
+   public void loadCustomConfig(Map<String, String> conf) throws Exception {
+      super.loadCustomConfig(conf);
+
+      String tmpStr = null;
+
+      tmpStr = conf.get("nlu.server.rest.port");
+      if(tmpStr != null) {
+         this.nluPort = Integer.parseInt(tmpStr);
+      }
+
+      tmpStr = conf.get("nlu.server.rest.thread");
+      if(tmpStr != null) {
+         this.nluThread = Integer.parseInt(tmpStr);
+      }
+
+      tmpStr = conf.get("nlu.server.api.port");
+      if(tmpStr != null) {
+         this.nluApiPort = Integer.parseInt(tmpStr);
+      }
+
+      tmpStr = conf.get("nlu.server.api.thread");
+      if(tmpStr != null) {
+         this.nluApiThread = Integer.parseInt(tmpStr);
+      }
+   }
+}
