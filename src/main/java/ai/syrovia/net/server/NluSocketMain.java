@@ -20,8 +20,8 @@ import org.slf4j.LoggerFactory;
 public class NluSocketMain {
     public static class NluActionFactory extends AbstractHandlers {
         public NluActionFactory(AbstractHandler<?, ?>... handlers) {
-            for (AbstractHandler<?, ?> handle : handlers) {
-                registerHandler(handle);
+            for (AbstractHandler<?, ?> handler : handlers) {
+                registerHandler(handler);
             }
         }
     }
@@ -47,7 +47,7 @@ public class NluSocketMain {
         if (isOk) {
             _log.info("MLU API Server Start ... Port : {}", config.nluApiPort);
         } else {
-            throw new Exception(new StringBuilder().append("Socket Create failure: NLU API Server port=").append(config.nluApiPort).toString());
+            throw new Exception("Socket Create failure: NLU API Server port=" + config.nluApiPort);
         }
 
         rserver = new RESTServer(config.nluPort, factory);
@@ -57,25 +57,21 @@ public class NluSocketMain {
         if (isOk) {
             _log.info("NLU REST Server Start ... Port : {}", config.nluPort);
         } else {
-            throw new Exception(new StringBuilder().append("Socket Create failure: NLU REST Server port=").append(config.nluPort).toString());
+            throw new Exception("Socket Create failure: NLU REST Server port=" + config.nluPort);
         }
     }
 
     public static NetNluConfig init() {
         String confPath = "../conf";
-        PropertyConfigurator.configure(new StringBuilder().append(confPath).append("/log4j_nlu.properties").toString());
-
-        NetNluConfig config;
+        PropertyConfigurator.configure(confPath + "/log4j_nlu.properties");
 
         try {
-            config = ConfigManager.getinstance().loadConfig("adam", new File(confPath, "nlu.ini"), NetNluConfig.class);
+            return ConfigManager.getinstance().loadConfig("adam", new File(confPath, "nlu.ini"), NetNluConfig.class);
         } catch (Exception e) {
             _log.error("NLUServer ConfigConst 설정 실패...{}", e);
 
             return null;
         }
-
-        return config;
     }
 
     public static synchronized void closeMain() {
