@@ -145,8 +145,7 @@ public class NluClient {
          this.errorCode = response.errorCode();
          this.errorMessage = response.errorReason();
 
-         Analysis anal = (Analysis)response.getReturn();
-         return anal;
+         return (Analysis)response.getReturn();
       } catch (Exception ce) {
          errorMessage = ce.getMessage();
          return null;

@@ -18,9 +18,7 @@ public class NetNluConfig extends NluConfig {
    public void loadCustomConfig(Map<String, String> conf) throws Exception {
       super.loadCustomConfig(conf);
 
-      String tmpStr = null;
-
-      tmpStr = conf.get("nlu.server.rest.port");
+      String tmpStr = conf.get("nlu.server.rest.port");
       if(tmpStr != null) {
          this.nluPort = Integer.parseInt(tmpStr);
       }

@@ -20,12 +20,10 @@ public class MorphCharActionWorker extends AbstractHandler<String, List<MorphCha
    @Override
    protected String unmarshalRESTRequest(HttpMethod method, String uriPath, Map<String, String> uriParams, Map<String, List<String>> queryParams, String httpContent) throws Exception {
       if(method == HttpMethod.POST) {
-         String req = gson.fromJson(httpContent, String.class);
-         return req;
+         return gson.fromJson(httpContent, String.class);
       } else if(method == HttpMethod.GET) {
          List<String> plist = queryParams.get("question");
-         String req = plist.get(0);
-         return req;
+         return plist.get(0);
       }
       return null;
    }

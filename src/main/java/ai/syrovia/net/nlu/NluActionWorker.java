@@ -30,8 +30,7 @@ public class NluActionWorker extends AbstractHandler<NluRequest, Analysis> {
    @Override
    protected NluRequest unmarshalRESTRequest(HttpMethod method, String uriPath, Map<String, String> uriParams, Map<String, List<String>> queryParams, String httpContent) throws Exception {
       if(method == HttpMethod.POST) {
-         NluRequest req = gson.fromJson(httpContent, NluRequest.class);
-         return req;
+         return gson.fromJson(httpContent, NluRequest.class);
       } else if(method == HttpMethod.GET) {
          NluRequest req = new NluRequest();
 
@@ -65,8 +64,7 @@ public class NluActionWorker extends AbstractHandler<NluRequest, Analysis> {
    @Override
    protected void doExecute(NluRequest request, AbstractResponser<Analysis> responser) {
       SemanticAnalyzer runner = new SemanticAnalyzer(this.config);
-      Analysis anal = runner.analyseQuestion(request.question, request.max, request.privateParamsMap);
-      responser.onResponse(anal);
+      responser.onResponse(runner.analyseQuestion(request.question, request.max, request.privateParamsMap));
    }
 
    protected void registerHandler(AbstractHandlers handlers) {

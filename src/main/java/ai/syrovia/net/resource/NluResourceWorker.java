@@ -24,12 +24,10 @@ public class NluResourceWorker extends AbstractHandler<ResourceRequestDataSet, B
    @Override
    protected ResourceRequestDataSet unmarshalRESTRequest(HttpMethod method, String uriPath, Map<String, String> uriParams, Map<String, List<String>> queryParams, String httpContent) throws Exception {
       if(method == HttpMethod.POST) {
-         ResourceRequestDataSet req = gson.fromJson(httpContent, ResourceRequestDataSet.class);
-         return req;
+         return gson.fromJson(httpContent, ResourceRequestDataSet.class);
       } else if(method == HttpMethod.GET) {
          ResourceRequestDataSet req = new ResourceRequestDataSet();
-         List<String> params;
-         params = queryParams.get("projectId");
+         List<String> params = queryParams.get("projectId");
          if(params != null && params.size() > 0) {
             req.projectId = params.get(0);
          }

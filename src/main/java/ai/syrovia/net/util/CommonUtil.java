@@ -32,8 +32,6 @@ public class CommonUtil {
 
         gsonBuilder.registerTypeAdapter(AbsSemanticTerm.class, semanticTermDeserializer);
         gsonBuilder.registerTypeAdapter(Resource.class, resourceDeserializer);
-        Gson gson = gsonBuilder.create();
-
-        return gson;
+        return gsonBuilder.create();
     }
 }
