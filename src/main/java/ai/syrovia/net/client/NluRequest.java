@@ -12,7 +12,7 @@ public class NluRequest {
    public String question;
 
    /**
-    * beam searh 하기 위한 depth
+    * beam search 하기 위한 depth
     */
    public int max = 1;
 

@@ -5,8 +5,8 @@ import ai.syrovia.nlu.conf.NluConfig;
 import java.util.Map;
 
 public class NetNluConfig extends NluConfig {
-   public int nluPort;
-   public int nluThread;
+   public int nluRestPort;
+   public int nluRestThread;
    public int nluApiPort;
    public int nluApiThread;
 
@@ -20,12 +20,12 @@ public class NetNluConfig extends NluConfig {
 
       String tmpStr = conf.get("nlu.server.rest.port");
       if(tmpStr != null) {
-         this.nluPort = Integer.parseInt(tmpStr);
+         this.nluRestPort = Integer.parseInt(tmpStr);
       }
 
       tmpStr = conf.get("nlu.server.rest.thread");
       if(tmpStr != null) {
-         this.nluThread = Integer.parseInt(tmpStr);
+         this.nluRestThread = Integer.parseInt(tmpStr);
       }
 
       tmpStr = conf.get("nlu.server.api.port");

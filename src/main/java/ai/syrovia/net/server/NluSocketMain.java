@@ -50,14 +50,14 @@ public class NluSocketMain {
             throw new Exception("Socket Create failure: NLU API Server port=" + config.nluApiPort);
         }
 
-        rserver = new RESTServer(config.nluPort, factory);
+        rserver = new RESTServer(config.nluRestPort, factory);
 
-        isOk = rserver.start(config.nluThread << 1, config.nluThread);
+        isOk = rserver.start(config.nluRestThread << 1, config.nluRestThread);
 
         if (isOk) {
-            _log.info("NLU REST Server Start ... Port : {}", config.nluPort);
+            _log.info("NLU REST Server Start ... Port : {}", config.nluRestPort);
         } else {
-            throw new Exception("Socket Create failure: NLU REST Server port=" + config.nluPort);
+            throw new Exception("Socket Create failure: NLU REST Server port=" + config.nluRestPort);
         }
     }
 

@@ -11,13 +11,13 @@ public class SimpleSocketTest {
     public static void main(String[] args) {
         NluClient client = new NluClient("127.0.0.1", 2915, null);
 
-        Analysis anal = client.get("버락 오바마의 아버지가 태어난 날짜는");
+        Analysis analysis = client.get("버락 오바마의 아버지가 태어난 날짜는");
 
-        if (anal == null) {
+        if (analysis == null) {
             System.out.println(client.getLastErrorMessage());
         } else {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            System.out.println(gson.toJson(anal));
+            System.out.println(gson.toJson(analysis));
         }
     }
 }
